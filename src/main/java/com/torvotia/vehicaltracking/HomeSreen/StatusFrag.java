@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.torvotia.vehicaltracking.Constant.ApiClient;
 import com.torvotia.vehicaltracking.R;
 import com.torvotia.vehicaltracking.Responce.ResultDetail;
 import com.torvotia.vehicaltracking.Responce.RetroInterface;
@@ -38,7 +39,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows one vehicle on a map from the position passed in the arguments, then polls for new
@@ -171,53 +171,55 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
     }
 
     /**
-     * Setup runs only while googleMap is null.
+     * Setup runs only while googleMap is null: it asks the map fragment of status_layout, which
+     * belongs to this fragment's child FragmentManager, for its map.
      */
     private void initilizeMap() {
 
         if (googleMap == null) {
 
 
-            mapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager()
+            mapFragment = (SupportMapFragment) getChildFragmentManager()
                     .findFragmentById(R.id.mapFragment);
-            googleMap.getUiSettings().isMapToolbarEnabled();
-
-
-            // For dropping a marker at a point on the Map
-
-
-            CameraPosition cameraPosition = new CameraPosition.Builder()
-                    .target(latLng)             // Sets the center of the map to the vehicle location
-                    .zoom((float) 50)               // Sets the zoom
-                    .bearing(90)                // Sets the orientation of the camera to east
-                    .tilt(45)                   // Sets the tilt of the camera to 45 degrees
-                    .build();                   // Creates a CameraPosition from the builder
-            // The marker is kept in a field so each position update can remove it before placing
-            // the new one.
-            marker = googleMap.addMarker(markerOptions.position(latLng).icon(BitmapDescriptorFactory.defaultMarker()).title(veh_no).draggable(false).visible(true));
-
-            // For zooming automatically to the Dropped PIN Location
-            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-
-
-            Geocoder gc = new Geocoder(getActivity(), Locale.ENGLISH);
-
-            if (googleMap == null) {
-                Toast.makeText(getActivity(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
-
-
-            }
+            mapFragment.getMapAsync(this);
         }
     }
 
     /**
-     * This callback only logs.
+     * Keeps the map, then drops the vehicle's marker and moves the camera to it.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
 
         Log.e("Map ", "ready");
+        this.googleMap = googleMap;
+        googleMap.getUiSettings().isMapToolbarEnabled();
 
+
+        // For dropping a marker at a point on the Map
+
+
+        CameraPosition cameraPosition = new CameraPosition.Builder()
+                .target(latLng)             // Sets the center of the map to the vehicle location
+                .zoom((float) 50)               // Sets the zoom
+                .bearing(90)                // Sets the orientation of the camera to east
+                .tilt(45)                   // Sets the tilt of the camera to 45 degrees
+                .build();                   // Creates a CameraPosition from the builder
+        // The marker is kept in a field so each position update can remove it before placing
+        // the new one.
+        marker = googleMap.addMarker(markerOptions.position(latLng).icon(BitmapDescriptorFactory.defaultMarker()).title(veh_no).draggable(false).visible(true));
+
+        // For zooming automatically to the Dropped PIN Location
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+
+
+        Geocoder gc = new Geocoder(getActivity(), Locale.ENGLISH);
+
+        if (googleMap == null) {
+            Toast.makeText(getActivity(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
+
+
+        }
     }
 
     /**
@@ -225,9 +227,7 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
      * holds the previous point and latLng1 the new one.
      */
     public void getDetalis(String imei_no) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://tracking.example/vts/index.php/api/")
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
+        Retrofit retrofit = new ApiClient(getActivity()).getApiCall();
 
         RetroInterface retroInterface = retrofit.create(RetroInterface.class);
         retroInterface.getDetails(imei_no).enqueue(new Callback<ResultDetail>() {

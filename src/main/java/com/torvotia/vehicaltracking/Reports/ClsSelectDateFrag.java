@@ -107,8 +107,8 @@ public class ClsSelectDateFrag extends Fragment {
                 // Passes when either date field is non-empty, so one side of the range may be sent
                 // as an empty string.
                 if (edtFromdate.getText().toString().length() > 0 || edtToDate.getText().toString().length() > 0 || edtFromdate.getText().toString().length() > 0 || edtToDate.getText().toString().length() > 0) {
-                    // FLAG is matched exactly and case-sensitively, including "Area In Out
-                    // Report"; an unmatched flag does nothing and a null flag throws.
+                    // FLAG is matched exactly and case-sensitively against the flags that
+                    // ReportAdapter sends; an unmatched flag does nothing and a null flag throws.
                     if (FLAG.equals("flag_play_back")) {
                         Intent intent = new Intent(getActivity(), PlayBackActivity.class);
                         // Play back gets the range as intent extras under the same keys the report
@@ -126,7 +126,7 @@ public class ClsSelectDateFrag extends Fragment {
                         bundle.putString("s_date", edtFromdate.getText().toString());
                         bundle.putString("e_date", edtToDate.getText().toString());
                         new ClsChangeFragment(getActivity()).changeFragmentWithBackstack(getFragmentManager(), bundle, R.id.frame_layout, new ClsStoppageReport());
-                    } else if (FLAG.equals("Area In Out Report")) {
+                    } else if (FLAG.equals("area_in_out")) {
                         bundle.putString("s_date", edtFromdate.getText().toString());
                         bundle.putString("e_date", edtToDate.getText().toString());
                         new ClsChangeFragment(getActivity()).changeFragmentWithBackstack(getFragmentManager(), bundle, R.id.frame_layout, new ClsAreaInOut());

@@ -57,6 +57,7 @@ public class ClsAreaInOut extends Fragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         sharedPreferance = new ClsSharedPreferance(getActivity());
+        getAreaReport();
 
     }
 

@@ -37,7 +37,7 @@ public class ClsStoppageReport extends Fragment {
     ClsSharedPreferance sharedPreferance;
     String sDate,eDate;
     Button pre,next;
-    int c=0;
+    int c=1;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -87,6 +87,17 @@ public class ClsStoppageReport extends Fragment {
             }
         });
 
+        // Previous loads the page before the one shown; page 1 has none before it.
+        pre.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (c > 1) {
+                    c--;
+                    getStopReport(String.valueOf(c));
+                }
+            }
+        });
+
     }
 
     /**
@@ -118,7 +129,6 @@ public class ClsStoppageReport extends Fragment {
                 int count_length = Integer.parseInt(response.body().getTotal_pages());
                 if(count_length>1){
                     next.setVisibility(View.VISIBLE);
-                    c=1;
                 }
 
 
