@@ -48,6 +48,17 @@ public abstract class AppTest {
         waitFor(() -> rows(R.id.recycler_view) != null);
     }
 
+    /** Signs in as the sample user and opens the named vehicle's dashboard from the home list. */
+    protected void openDashboard(String name) {
+        startAs("demo");
+        for (View row : rows(R.id.recycler_view)) {
+            if (text(row, R.id.txtVehicalNo).equals(name)) {
+                row.performClick();
+            }
+        }
+        idle();
+    }
+
     protected Fragment shown() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
