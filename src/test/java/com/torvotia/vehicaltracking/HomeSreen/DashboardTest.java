@@ -1,0 +1,135 @@
+package com.torvotia.vehicaltracking.HomeSreen;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.telephony.SmsManager;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.torvotia.vehicaltracking.AppTest;
+import com.torvotia.vehicaltracking.Constant.ClsChangeFragment;
+import com.torvotia.vehicaltracking.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DashboardTest extends AppTest {
+
+    @Test
+    public void dashboardShowsVehicleAndTrackDrawsPolledPositionsOnTheMap() {
+        openDashboard("MH12AB1001");
+        assertEquals(DashbordFragment.class, shown().getClass());
+        assertEquals("MH12AB1001", text(shown().getView(), R.id.txt_veh_no));
+        assertEquals("Ganeshkhind Road, Pune", text(shown().getView(), R.id.txtAddress));
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().findItem(R.id.action_report).isVisible());
+
+        click(R.id.btn_track);
+        StatusFrag status = (StatusFrag) shown();
+        GoogleMap map = status.googleMap;
+        assertEquals(1, map.getMarkers().size());
+        Marker marker = map.getMarkers().get(0);
+        assertEquals("MH12AB1001", marker.getTitle());
+        assertAt(marker.getPosition(), 18.5284, 73.8627);
+        assertEquals("Ganeshkhind Road, Pune", text(status.getView(), R.id.txtAddress));
+
+        BottomSheetBehavior sheet = BottomSheetBehavior.from(status.getView().findViewById(R.id.bottom_sheet));
+        click(R.id.rotate_image);
+        assertTrue(sheet.getState() != BottomSheetBehavior.STATE_COLLAPSED);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitFor(() -> map.getPolylines().size() == 1);
+        Polyline first = map.getPolylines().get(0);
+        assertEquals(Color.BLUE, first.getColor());
+        assertAt(first.getPoints().get(0), 18.5284, 73.8627);
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(first.getPoints().get(1), map.getMarkers().get(0).getPosition());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> map.getPolylines().size() == 2);
+        assertEquals(first.getPoints().get(1), map.getPolylines().get(1).getPoints().get(0));
+        assertEquals(map.getPolylines().get(1).getPoints().get(1), map.getMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void cutOffSendsCommandBySmsOnlyAfterYes() {
+        openDashboard("MH12AB1001");
+        click(R.id.btn_cut_off);
+        assertEquals(ClsLockUnlock.class, shown().getClass());
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+
+        click(R.id.img_lock);
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(sms.getLastSentTextMessageParams());
+
+        click(R.id.img_lock);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals("+919876500001", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("RELAY,1#", sms.getLastSentTextMessageParams().getText());
+        assertEquals("Message Sent", ShadowToast.getTextOfLatestToast());
+
+        sms.clearLastSentTextMessageParams();
+        click(R.id.lock_green);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals("RELAY,0#", sms.getLastSentTextMessageParams().getText());
+    }
+
+    @Test
+    public void cutOffUsesGt05nCommandsAndRefusesUnknownDevice() {
+        openDashboard("MH12AB1002");
+        click(R.id.btn_cut_off);
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        click(R.id.img_lock);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals("+919876500002", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("TY123456 1", sms.getLastSentTextMessageParams().getText());
+        sms.clearLastSentTextMessageParams();
+        click(R.id.lock_green);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals("DY123456 1", sms.getLastSentTextMessageParams().getText());
+
+        Bundle bundle = new Bundle();
+        bundle.putString("device_type", "Truck GT06N");
+        bundle.putString("imei_no", "000000000000000");
+        new ClsChangeFragment(activity).changeFragmentWithBackstack(activity.getSupportFragmentManager(), bundle, R.id.frame_layout, new ClsLockUnlock());
+        idle();
+        sms.clearLastSentTextMessageParams();
+        click(R.id.img_lock);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && "Something Went Wrong Please Try Again".equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertNull(sms.getLastSentTextMessageParams());
+    }
+
+    private static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    private static void assertAt(LatLng point, double lat, double lng) {
+        assertEquals(lat, point.latitude, 1e-9);
+        assertEquals(lng, point.longitude, 1e-9);
+    }
+}
