@@ -18,6 +18,7 @@ import com.torvotia.vehicaltracking.AppTest;
 import com.torvotia.vehicaltracking.Constant.ClsChangeFragment;
 import com.torvotia.vehicaltracking.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -31,6 +32,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DashboardTest extends AppTest {
+
+    private final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+
+    @Before
+    public void forgetSentSms() {
+        sms.clearLastSentTextMessageParams();
+    }
 
     @Test
     public void dashboardShowsVehicleAndTrackDrawsPolledPositionsOnTheMap() {
@@ -73,7 +81,6 @@ public class DashboardTest extends AppTest {
         openDashboard("MH12AB1001");
         click(R.id.btn_cut_off);
         assertEquals(ClsLockUnlock.class, shown().getClass());
-        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 
         click(R.id.img_lock);
         answer(DialogInterface.BUTTON_NEGATIVE);
@@ -97,7 +104,6 @@ public class DashboardTest extends AppTest {
     public void cutOffUsesGt05nCommandsAndRefusesUnknownDevice() {
         openDashboard("MH12AB1002");
         click(R.id.btn_cut_off);
-        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         click(R.id.img_lock);
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> sms.getLastSentTextMessageParams() != null);
