@@ -16,10 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     public static final String BASE_URL = "https://tracking.example/vts/index.php/api/";
-    Context context;
 
     public ApiClient(Context context) {
-        this.context = context;
     }
 
     public Retrofit getApiCall() {

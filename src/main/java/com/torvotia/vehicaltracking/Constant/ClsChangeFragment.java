@@ -7,10 +7,7 @@ import android.support.v4.app.FragmentManager;
 
 public class ClsChangeFragment {
 
-    Context context;
-
     public ClsChangeFragment(Context context) {
-        this.context = context;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.torvotia.vehicaltracking.AppTest;
 import com.torvotia.vehicaltracking.R;
@@ -26,13 +27,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ReportsTest extends AppTest {
 
-    /** From the truck's dashboard, the drawer's Reports entry, then the grid's tile. */
-    private void openReport(int tile) {
+    /** The report grid, from the drawer's Reports entry on the truck's dashboard. */
+    private List<View> openReports() {
         openDashboard("MH12AB1001");
         NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.action_report, 0);
         idle();
-        rows(R.id.report_rv).get(tile).performClick();
+        return rows(R.id.report_rv);
+    }
+
+    private void openReport(int tile) {
+        openReports().get(tile).performClick();
         idle();
     }
 
@@ -46,14 +51,10 @@ public class ReportsTest extends AppTest {
 
     @Test
     public void gridShowsFourReportsAndPlayBackIsComingSoon() {
-        openDashboard("MH12AB1001");
-        NavigationView nav = activity.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(R.id.action_report, 0);
-        idle();
-        List<View> tiles = rows(R.id.report_rv);
+        List<View> tiles = openReports();
         assertEquals(4, tiles.size());
         assertEquals("Distance Report", text(tiles.get(1), R.id.txtReportName));
-        assertEquals(R.drawable.ic_areaa, shadowOf(((android.widget.ImageView) tiles.get(3).findViewById(R.id.imgReportIcon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_areaa, shadowOf(((ImageView) tiles.get(3).findViewById(R.id.imgReportIcon)).getDrawable()).getCreatedFromResId());
         tiles.get(0).performClick();
         assertEquals("Comming Soon...", ShadowToast.getTextOfLatestToast());
         assertEquals(ReportFragment.class, shown().getClass());
