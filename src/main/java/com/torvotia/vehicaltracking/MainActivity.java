@@ -21,7 +21,8 @@ import com.torvotia.vehicaltracking.Reports.ReportFragment;
 
 /**
  * The app's start: a toolbar with the search field, the drawer with the reports entry, and the
- * container that every screen is shown in.
+ * container that every screen is shown in. Signing in is a stand-in (askUserId), as the sign-in
+ * service is not rebuilt here.
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
