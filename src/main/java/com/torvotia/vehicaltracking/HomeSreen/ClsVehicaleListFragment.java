@@ -235,28 +235,33 @@ public class ClsVehicaleListFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh spinner is stopped in both callbacks.
-                getPageList("");
+                // Reloads the page shown; the refresh spinner is stopped in both callbacks.
+                getPageList(String.valueOf(initialPage));
             }
         });
     }
 
     /**
-     * Fetches the vehicle list for the stored userId, replaces the shown list and recounts every
-     * status tile.
+     * Fetches one page of the vehicle list for the stored userId, replaces the shown list and
+     * recounts every status tile.
      */
     public void getPageList(final String pageNo) {
         try {
 
             Retrofit retrofit = new ApiClient(getActivity()).getApiCall();
             RetroInterface retroInterface = retrofit.create(RetroInterface.class);
-            retroInterface.vehicalList(userName).enqueue(new Callback<VehicalListResponce>() {
+            retroInterface.vehicalList(userName, pageNo).enqueue(new Callback<VehicalListResponce>() {
                 @Override
                 public void onResponse(Call<VehicalListResponce> call, Response<VehicalListResponce> response) {
 
 
                     swipeRefreshLayout.setRefreshing(false);
                     progressDialog.dismiss();
+                    // An error status has no body.
+                    if (response.body() == null) {
+                        UseMe.showAlert(getActivity(),"Something went Wrong Please try Again");
+                        return;
+                    }
                     vehicalListResponceArrayList = new ArrayList<>();
                     vehicalListResponceArrayList = response.body().getAssets();
                     page_no = response.body().getTotal_pages();
@@ -277,9 +282,9 @@ public class ClsVehicaleListFragment extends Fragment {
                     // An asset whose add_date is within the last 24 hours counts as reporting.
                     // Among those: speed not "0" with ignition "1" is running, speed "0" with
                     // ignition "1" is idle, and speed "0" with ignition "0" is parked. Older
-                    // assets count as out of network. Non-zero speed with ignition "0" matches
-                    // none of these, so for 10 assets with one such vehicle the four counts add up
-                    // to 9.
+                    // assets, and those whose report can't be read, count as out of network.
+                    // Non-zero speed with ignition "0" matches none of these, so for 10 assets
+                    // with one such vehicle the four counts add up to 9.
                     for (int i = 0; i < response.body().getAssets().size(); i++) {
                         try {
 
@@ -292,7 +297,7 @@ public class ClsVehicaleListFragment extends Fragment {
                             cal.setTime(new Date());
                             cal.add(Calendar.DAY_OF_YEAR, -1);
                             Date yesterday = cal.getTime();
-                            if (!date.before(yesterday) && !response.body().getAssets().get(i).getSpeed().equals(null)) {
+                            if (!date.before(yesterday) && response.body().getAssets().get(i).getSpeed() != null) {
                                 if (!response.body().getAssets().get(i).getSpeed().equals("0") && response.body().getAssets().get(i).getIgnition().equals("1")) {
                                     r++;
                                 }
@@ -311,6 +316,7 @@ public class ClsVehicaleListFragment extends Fragment {
 
                         } catch (Exception e) {
 
+                            outOfNewt++;
                             e.printStackTrace();
                         }
                     }
@@ -319,10 +325,12 @@ public class ClsVehicaleListFragment extends Fragment {
                     txtIdealNo.setText(String.valueOf(ideal));
                     txtParkedNo.setText(String.valueOf(parked));
                     txtOutOfNwkNo.setText(String.valueOf(outOfNewt));
-                    // Next is hidden whenever the reported count is anything but 10, and nothing
-                    // in this class shows it again.
+                    // Next is hidden whenever the reported count is anything but 10, and shown again
+                    // on a full page.
                     if (int_cout != 10) {
                         btnNext.setVisibility(View.GONE);
+                    } else {
+                        btnNext.setVisibility(View.VISIBLE);
                     }
                     // A new adapter is built on every response, which also drops any search filter
                     // applied earlier.
@@ -410,9 +418,9 @@ public class ClsVehicaleListFragment extends Fragment {
                         }
                     }
 
-                    // Notifies the existing adapter, so a getPageList response must have arrived
-                    // first to create it.
-                    vehicaleListAdapter.notifyDataSetChanged();
+                    // Hands the list to the existing adapter, so a getPageList response must have
+                    // arrived first to create it.
+                    vehicaleListAdapter.setFilter(vehicalListResponceArrayList);
 
                     Log.e("Succes", response.toString());
                 }

@@ -58,85 +58,8 @@ public class VehicaleListAdapter extends RecyclerView.Adapter<VehicaleListAdapte
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         try {
 
-            // add_date must match "yyyy-MM-dd HH:mm:ss". A ParseException goes to the catch below
-            // and skips the rest of the binding: text, colour and click listener.
-            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Calendar calendar = Calendar.getInstance();
-            date = new Date();
-            asserts.get(position).getAssets_cat_name();
-            Log.e("Type", asserts.get(position).getAssets_cat_name());
-            // These checks are independent and case-sensitive, so a later match wins. For example,
-            // a name containing both "Bus" and "Car" gets the car image.
-            if (asserts.get(position).getAssets_cat_name().contains("Truck")) {
-                holder.car_image.setImageResource(R.drawable.truck);
-                // image is one field for the whole adapter, so it holds the drawable of whichever
-                // row was bound or clicked last.
-                image = R.drawable.truck;
-            }
-            if (asserts.get(position).getAssets_cat_name().contains("Bus")) {
-                holder.car_image.setImageResource(R.drawable.bus);
-                image = R.drawable.bus;
-            }
-            if (asserts.get(position).getAssets_cat_name().contains("Bike")) {
-                holder.car_image.setImageResource(R.drawable.bike);
-                image = R.drawable.bike;
-
-            }
-            if (asserts.get(position).getAssets_cat_name().contains("Car")) {
-                holder.car_image.setImageResource(R.drawable.car_image);
-                image = R.drawable.car_image;
-            }
-
-            if (asserts.get(position).getAssets_cat_name().contains("Ambulance")) {
-                holder.car_image.setImageResource(R.drawable.ambulsnce);
-                image = R.drawable.ambulsnce;
-            }
-            if (asserts.get(position).getAssets_cat_name().contains("JCB")) {
-                holder.car_image.setImageResource(R.drawable.jcb);
-                image = R.drawable.jcb;
-            }
-            if (asserts.get(position).getAssets_cat_name().contains("Tractor")) {
-                holder.car_image.setImageResource(R.drawable.tractor);
-                image = R.drawable.tractor;
-            }
-
-
-            date = new Date();
-            date = simpleDateFormat.parse(asserts.get(position).getAdd_date());
-            Log.e("date", "" + date);
-            // previousdate is now minus one day. Any record older than 24 hours turns the card
-            // red.
-            calendar.setTime(new Date());
-            calendar.add(Calendar.DAY_OF_YEAR, -1);
-            Date previousdate = calendar.getTime();
-
-
             holder.txtVehicalNo.setText(asserts.get(position).getAssets_name());
             holder.txtSpeed.setText(asserts.get(position).getSpeed() + " KM/H");
-
-            if (date.before(previousdate)) {
-                holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.red));
-                Log.e("Out of Net", asserts.get(position).getAdd_date());
-
-            } else {
-
-                // Speed is compared as text, so "0.0" counts as moving. Non-zero speed with
-                // ignition "0" matches none of the three cases, and the card keeps whatever
-                // background the recycled holder already had.
-                if (!asserts.get(position).getSpeed().equals("0") && asserts.get(position).getIgnition().equals("1")) {
-                    holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.lite_green));
-
-                }
-                if (asserts.get(position).getSpeed().equals("0") && asserts.get(position).getIgnition().equals("1")) {
-                    holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.yellow));
-
-                }
-                if (asserts.get(position).getSpeed().equals("0") && asserts.get(position).getIgnition().equals("0")) {
-                    holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.indigo));
-
-                }
-            }
-
 
             // The listener captures the position at bind time.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -190,8 +113,87 @@ public class VehicaleListAdapter extends RecyclerView.Adapter<VehicaleListAdapte
 
                 }
             });
+
+            // add_date must match "yyyy-MM-dd HH:mm:ss". A ParseException goes to the catch below,
+            // after the row's text and click listener are set.
+            simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Calendar calendar = Calendar.getInstance();
+            date = new Date();
+            asserts.get(position).getAssets_cat_name();
+            Log.e("Type", asserts.get(position).getAssets_cat_name());
+            // These checks are independent and case-sensitive, so a later match wins. For example,
+            // a name containing both "Bus" and "Car" gets the car image; a name with none of them
+            // gets no image.
+            holder.car_image.setImageDrawable(null);
+            if (asserts.get(position).getAssets_cat_name().contains("Truck")) {
+                holder.car_image.setImageResource(R.drawable.truck);
+                // image is one field for the whole adapter, so it holds the drawable of whichever
+                // row was bound or clicked last.
+                image = R.drawable.truck;
+            }
+            if (asserts.get(position).getAssets_cat_name().contains("Bus")) {
+                holder.car_image.setImageResource(R.drawable.bus);
+                image = R.drawable.bus;
+            }
+            if (asserts.get(position).getAssets_cat_name().contains("Bike")) {
+                holder.car_image.setImageResource(R.drawable.bike);
+                image = R.drawable.bike;
+
+            }
+            if (asserts.get(position).getAssets_cat_name().contains("Car")) {
+                holder.car_image.setImageResource(R.drawable.car_image);
+                image = R.drawable.car_image;
+            }
+
+            if (asserts.get(position).getAssets_cat_name().contains("Ambulance")) {
+                holder.car_image.setImageResource(R.drawable.ambulsnce);
+                image = R.drawable.ambulsnce;
+            }
+            if (asserts.get(position).getAssets_cat_name().contains("JCB")) {
+                holder.car_image.setImageResource(R.drawable.jcb);
+                image = R.drawable.jcb;
+            }
+            if (asserts.get(position).getAssets_cat_name().contains("Tractor")) {
+                holder.car_image.setImageResource(R.drawable.tractor);
+                image = R.drawable.tractor;
+            }
+
+
+            date = new Date();
+            date = simpleDateFormat.parse(asserts.get(position).getAdd_date());
+            Log.e("date", "" + date);
+            // previousdate is now minus one day. Any record older than 24 hours turns the card
+            // red.
+            calendar.setTime(new Date());
+            calendar.add(Calendar.DAY_OF_YEAR, -1);
+            Date previousdate = calendar.getTime();
+
+
+            if (date.before(previousdate)) {
+                holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.red));
+                Log.e("Out of Net", asserts.get(position).getAdd_date());
+
+            } else {
+
+                // Speed is compared as text, so "0.0" counts as moving. Non-zero speed with
+                // ignition "0" matches none of the three cases, and the card stays white.
+                holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                if (!asserts.get(position).getSpeed().equals("0") && asserts.get(position).getIgnition().equals("1")) {
+                    holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.lite_green));
+
+                }
+                if (asserts.get(position).getSpeed().equals("0") && asserts.get(position).getIgnition().equals("1")) {
+                    holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.yellow));
+
+                }
+                if (asserts.get(position).getSpeed().equals("0") && asserts.get(position).getIgnition().equals("0")) {
+                    holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.indigo));
+
+                }
+            }
         } catch (Exception e) {
-            // Any failure while binding is printed and leaves the row partly bound.
+            // A report that can't be read shows the row as out of network.
+            holder.materialCardView.setBackgroundColor(context.getResources().getColor(R.color.red));
             e.printStackTrace();
         }
 

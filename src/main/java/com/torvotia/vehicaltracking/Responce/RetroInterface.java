@@ -5,12 +5,16 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * The tracking server's calls. Dates are sent as the date pickers write them, like 2026-3-5.
+ * The tracking server's calls. Dates are sent as the date pickers write them, like 2026-3-5, with
+ * the chosen time where one is picked, like 2026-3-5 9:5:7.
  */
 public interface RetroInterface {
 
     @GET("vehicle_list")
     Call<VehicalListResponce> vehicalList(@Query("user_id") String userId);
+
+    @GET("vehicle_list")
+    Call<VehicalListResponce> vehicalList(@Query("user_id") String userId, @Query("page") String page);
 
     @GET("cut_off")
     Call<CutOffResponce> getCutOff(@Query("imei") String imei);

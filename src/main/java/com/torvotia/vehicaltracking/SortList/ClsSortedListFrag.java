@@ -198,13 +198,21 @@ public class ClsSortedListFrag extends Fragment {
                 // stays up if processing below throws.
                 progressDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
+                // Nothing more to show once the user has left this screen.
+                if (getActivity() == null) {
+                    return;
+                }
+                // An error status has no body.
+                if (response.body() == null) {
+                    UseMe.showAlert(getActivity(),"Something went Wrong Please try Again");
+                    return;
+                }
 
 
                 Log.e("Responce",""+response.body().getCount());
                 txt_total.setText(String.valueOf(response.body().getCount()));
                 // add_date must match this pattern exactly. A value that fails to parse throws
-                // before any status branch, so that vehicle is left out of every list,
-                // out-of-network included.
+                // before any status branch, so that vehicle is listed as out of network only.
                 simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Calendar calendar = Calendar.getInstance();
                 date = new Date();
@@ -340,6 +348,9 @@ public class ClsSortedListFrag extends Fragment {
 
 
                     }catch (Exception e){e.printStackTrace();
+                        if ("OutOfNtrk".equals(status)) {
+                            vehicalListResponceArrayList.add(response.body().getAssets().get(i));
+                        }
                     }
 
 
@@ -368,7 +379,9 @@ public class ClsSortedListFrag extends Fragment {
                 // call leaves neither of them running.
                 progressDialog.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
-                UseMe.showAlert(getActivity(),"Something went Wrong Please try Again");
+                if (getActivity() != null) {
+                    UseMe.showAlert(getActivity(),"Something went Wrong Please try Again");
+                }
             }
         });
 

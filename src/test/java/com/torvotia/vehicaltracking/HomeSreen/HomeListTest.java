@@ -1,5 +1,6 @@
 package com.torvotia.vehicaltracking.HomeSreen;
 
+import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
+
+import trackingserver.TrackingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,11 +51,36 @@ public class HomeListTest extends AppTest {
         assertRow(rows.get("MH12AB1004"), R.color.red, R.drawable.bike);
         assertRow(rows.get("MH12AB1006"), R.color.lite_green, R.drawable.ambulsnce);
         assertRow(rows.get("MH12AB1007"), R.color.indigo, R.drawable.jcb);
-        assertEquals(R.drawable.tractor, icon(rows.get("MH12AB1005")));
+        assertRow(rows.get("MH12AB1005"), R.color.white, R.drawable.tractor);
     }
 
     @Test
-    public void prevOnFirstPageRefreshAndServerDown() throws Exception {
+    public void nextAndPrevFetchTheOtherPage() {
+        startAs("fleet");
+        assertEquals(10, rows(R.id.recycler_view).size());
+        click(R.id.btnNext);
+        waitFor(() -> "[MH14FL0011, MH14FL0012]".equals(names(rows(R.id.recycler_view))));
+        click(R.id.btnPrew);
+        waitFor(() -> rows(R.id.recycler_view).size() == 10);
+        assertEquals("10", text(shown().getView(), R.id.txtTotalNo));
+    }
+
+    @Test
+    public void rowOfVehicleThatNeverReportedShowsAndOpensItsOwnVehicle() {
+        startAs("fleet");
+        click(R.id.btnNext);
+        waitFor(() -> "[MH14FL0011, MH14FL0012]".equals(names(rows(R.id.recycler_view))));
+        MainActivity.searchView.setQuery("fl0012", false);
+        View row = rows(R.id.recycler_view).get(0);
+        assertEquals("MH14FL0012", text(row, R.id.txtVehicalNo));
+        assertRow(row, R.color.red, R.drawable.truck);
+        row.performClick();
+        idle();
+        assertEquals("MH14FL0012", text(shown().getView(), R.id.txt_veh_no));
+    }
+
+    @Test
+    public void prevOnFirstPageRefreshServerDownAndErrorStatus() throws Exception {
         startAs("demo");
         click(R.id.btnPrew);
         assertEquals("Already At 1st Page", ShadowToast.getTextOfLatestToast());
@@ -77,8 +105,33 @@ public class HomeListTest extends AppTest {
         } finally {
             System.setProperty("tracking.url", url);
         }
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Something went Wrong Please try Again", message.getText().toString());
+        assertAlert("Something went Wrong Please try Again");
+
+        // An error status has no body: the list and a status tile say so as when the server is down.
+        System.setProperty("tracking.url", url.replace(TrackingServer.API, "/missing/"));
+        try {
+            Dialog down = ShadowDialog.getLatestDialog();
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            waitFor(() -> ShadowDialog.getLatestDialog() != down);
+            assertAlert("Something went Wrong Please try Again");
+            Dialog listAlert = ShadowDialog.getLatestDialog();
+            click(R.id.ll_parked);
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != listAlert);
+            assertAlert("Something went Wrong Please try Again");
+        } finally {
+            System.setProperty("tracking.url", url);
+        }
+    }
+
+    @Test
+    public void leavingStatusListBeforeTheReplyReturnsToTheHomeList() {
+        startAs("demo");
+        shown().getView().findViewById(R.id.ll_parked).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(ClsVehicaleListFragment.class, shown().getClass());
     }
 
     @Test
@@ -117,6 +170,11 @@ public class HomeListTest extends AppTest {
         click(R.id.ll_running);
         waitFor(() -> shown().getView().findViewById(R.id.txt_noVeh).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, shown().getView().findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    private static void assertAlert(String text) {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(text, message.getText().toString());
     }
 
     private void assertRow(View row, int colour, int icon) {
