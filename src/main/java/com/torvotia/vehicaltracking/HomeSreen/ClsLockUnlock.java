@@ -116,7 +116,9 @@ public class ClsLockUnlock extends Fragment {
                 @Override
                 public void onResponse(Call<CutOffResponce> call, Response<CutOffResponce> response) {
 
-                    if (response.body().getResult().equals("true")){
+                    // An error status has no body. The SMS goes out even if the user has left this
+                    // screen; only the toast or alert needs it still shown.
+                    if (response.body() != null && response.body().getResult().equals("true")){
                         mob_no = response.body().getSim_number();
                         // Only device types containing GT06N or GT05N are matched. Any other type
                         // leaves command at its previous value, which is null before the first
@@ -134,8 +136,10 @@ public class ClsLockUnlock extends Fragment {
                         // "+91" is prepended, so the server's sim_number must come without a
                         // country code. Sending needs the SMS permission on the device.
                         sm.sendTextMessage("+91" + mob_no, null, command, null, null);
-                        Toast.makeText(getActivity(), "Message Sent", Toast.LENGTH_LONG).show();
-                    }else {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Message Sent", Toast.LENGTH_LONG).show();
+                        }
+                    }else if (getActivity() != null) {
                         UseMe.showAlert(getActivity(),"Something Went Wrong Please Try Again");
                     }
 
@@ -143,7 +147,10 @@ public class ClsLockUnlock extends Fragment {
 
                 @Override
                 public void onFailure(Call<CutOffResponce> call, Throwable t) {
-                    Log.e("Error",t.getLocalizedMessage());
+                    Log.e("Error","" + t.getLocalizedMessage());
+                    if (getActivity() != null) {
+                        UseMe.showAlert(getActivity(),"Something Went Wrong Please Try Again");
+                    }
                 }
             });
         }catch (Exception e){

@@ -46,8 +46,8 @@ import retrofit2.Retrofit;
  */
 public class StatusFrag extends Fragment implements OnMapReadyCallback {
     /**
-     * The view is static, so it is shared by every instance of this fragment and outlives any
-     * single one.
+     * The view is static, so it is shared by every instance of this fragment; it is let go when the
+     * fragment's view is destroyed.
      */
     public static View view;
     SupportMapFragment mapFragment;
@@ -59,6 +59,7 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
     ArrayList<String> stringArrayList;
     ImageView imageView;
     BottomSheetBehavior behavior;
+    Handler handler;
 
 
     public StatusFrag() {
@@ -128,8 +129,8 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
         latLng = new LatLng(lat, lng);
 
         // The first poll runs after 15 s. Each run then posts itself again, so later polls come
-        // every 10 s.
-        final Handler handler = new Handler();
+        // every 10 s, until the view is destroyed.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -165,6 +166,13 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        view = null;
     }
 
     private void animateBottomSheetArrows(float slideOffset) {
@@ -234,6 +242,10 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
             @Override
             public void onResponse(Call<ResultDetail> call, Response<ResultDetail> response) {
 
+                // An error status has no body; the next poll tries again.
+                if (response.body() == null) {
+                    return;
+                }
                 Log.e("result", response.body().getLati());
                 // Every response adds a "lat,lng" string to stringArrayList.
                 stringArrayList.add(response.body().getLati() + "," + response.body().getLongi());
@@ -269,7 +281,7 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
 
             @Override
             public void onFailure(Call<ResultDetail> call, Throwable t) {
-                Log.e("Error", t.getMessage());
+                Log.e("Error", "" + t.getMessage());
 
             }
         });

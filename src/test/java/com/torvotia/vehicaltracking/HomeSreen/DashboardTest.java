@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import trackingserver.TrackingServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +76,30 @@ public class DashboardTest extends AppTest {
         waitFor(() -> map.getPolylines().size() == 2);
         assertEquals(first.getPoints().get(1), map.getPolylines().get(1).getPoints().get(0));
         assertEquals(map.getPolylines().get(1).getPoints().get(1), map.getMarkers().get(0).getPosition());
+
+        // Leaving the map stops the polling.
+        activity.onBackPressed();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        settle();
+        assertEquals(2, map.getPolylines().size());
+    }
+
+    @Test
+    public void trackingADeviceTheServerDoesNotKnowKeepsItsMarker() {
+        startAs("demo");
+        Bundle bundle = new Bundle();
+        bundle.putString("lat", "18.5");
+        bundle.putString("lng", "73.8");
+        bundle.putString("vehclNo", "MH12AB0000");
+        bundle.putString("imei_no", "000000000000000");
+        new ClsChangeFragment(activity).changeFragmentWithBackstack(activity.getSupportFragmentManager(), bundle, R.id.frame_layout, new StatusFrag());
+        idle();
+        GoogleMap map = ((StatusFrag) shown()).googleMap;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        settle();
+        assertEquals(0, map.getPolylines().size());
+        assertAt(map.getMarkers().get(0).getPosition(), 18.5, 73.8);
     }
 
     @Test
@@ -127,6 +153,44 @@ public class DashboardTest extends AppTest {
                 && "Something Went Wrong Please Try Again".equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         assertNull(sms.getLastSentTextMessageParams());
+    }
+
+    @Test
+    public void cutOffAlertsOnErrorStatusAndStillSendsAfterLeaving() {
+        openDashboard("MH12AB1001");
+        click(R.id.btn_cut_off);
+        String url = System.getProperty("tracking.url");
+        System.setProperty("tracking.url", url.replace(TrackingServer.API, "/missing/"));
+        try {
+            click(R.id.img_lock);
+            answer(DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                    && "Something Went Wrong Please Try Again".equals(
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        } finally {
+            System.setProperty("tracking.url", url);
+        }
+        assertNull(sms.getLastSentTextMessageParams());
+
+        // Back before the reply: the confirmed command still goes out.
+        click(R.id.lock_green);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.onBackPressed();
+        waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        assertEquals("RELAY,0#", sms.getLastSentTextMessageParams().getText());
+        assertEquals(DashbordFragment.class, shown().getClass());
+    }
+
+    /** Idles the main looper for a while, so that replies to requests already made arrive. */
+    private static void settle() {
+        for (int i = 0; i < 100; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
     }
 
     private static void answer(int button) {
