@@ -70,6 +70,10 @@ public class ClsDetailReportsFrag extends Fragment {
         responceCall.enqueue(new Callback<DistanceReportResponce>() {
             @Override
             public void onResponse(Call<DistanceReportResponce> call, Response<DistanceReportResponce> response) {
+                // Nothing to show once the user has left this screen.
+                if (getActivity() == null) {
+                    return;
+                }
                 DistanceReportResponce result1;
                 try {
                     result1 = response.body();
@@ -96,7 +100,10 @@ public class ClsDetailReportsFrag extends Fragment {
             @Override
             public void onFailure(Call<DistanceReportResponce> call, Throwable t) {
                 String msg = t.getMessage();
-                Log.e("Error", msg);
+                Log.e("Error", "" + msg);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went Wrong Please try Again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

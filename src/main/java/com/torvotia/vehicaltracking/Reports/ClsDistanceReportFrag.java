@@ -76,7 +76,7 @@ public class ClsDistanceReportFrag extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getActivity().getActionBar().setTitle("Distance Report");
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Distance Report");
         // Hides the shared search view from MainActivity while this screen is shown.
         MainActivity.searchView.setVisibility(View.GONE);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Distance Report");
@@ -101,7 +101,7 @@ public class ClsDistanceReportFrag extends Fragment {
 
                 Calendar c = Calendar.getInstance();
                 c.setTime(new Date());
-                c.add(Calendar.DAY_OF_YEAR, -7);
+                c.add(Calendar.DAY_OF_YEAR, -1);
 
                 Date currentTime = c.getTime();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -166,7 +166,7 @@ public class ClsDistanceReportFrag extends Fragment {
             @Override
             public void onFailure(Call<DistanceReportResponce> call, Throwable t) {
                 String msg = t.getMessage();
-                Log.e("Error", msg);
+                Log.e("Error", "" + msg);
             }
         });
     }
@@ -177,9 +177,8 @@ public class ClsDistanceReportFrag extends Fragment {
     public void showTime(final EditText editText) {
 
         Calendar calendar = Calendar.getInstance();
-        // Calendar.HOUR is the 12-hour field (0 to 11), which matches the picker's 12-hour mode
-        // below.
-        final int hour = calendar.get(Calendar.HOUR);
+        // The picker takes the hour of the day (0 to 23), in its 12-hour mode below too.
+        final int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // Seconds are taken when the dialog opens, not when the time is chosen, and are appended
         // unchanged.
@@ -237,14 +236,20 @@ public class ClsDistanceReportFrag extends Fragment {
         dialog.findViewById(R.id.btn_serch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Proceeds when either date is non-empty; the other may still be blank.
-                if (!edtFromdate.getText().toString().equals("") || !edtToDate.getText().toString().equals("")) {
+                // Proceeds only when both dates are filled, and closes the dialog.
+                if (!edtFromdate.getText().toString().equals("") && !edtToDate.getText().toString().equals("")) {
+                    dialog.dismiss();
                     // Only "flag_play_back" and "distance" are handled; any other flag does
                     // nothing, and a null flag throws.
                     if (flag.equals("flag_play_back")) {
                         startActivity(new Intent(getActivity(), PlayBackActivity.class));
                     } else if (flag.equals("distance")) {
-                        new ClsChangeFragment(getActivity()).changeFragmentWithBackstack(getFragmentManager(), null, R.id.frame_layout, new ClsDetailReportsFrag());
+                        // The range, each date with its time where one is picked, under the keys
+                        // ClsDetailReportsFrag reads.
+                        Bundle bundle = new Bundle();
+                        bundle.putString("s_date", (edtFromdate.getText() + " " + edtFromtime.getText()).trim());
+                        bundle.putString("e_date", (edtToDate.getText() + " " + edtTotime.getText()).trim());
+                        new ClsChangeFragment(getActivity()).changeFragmentWithBackstack(getFragmentManager(), bundle, R.id.frame_layout, new ClsDetailReportsFrag());
                     }
                 }
             }

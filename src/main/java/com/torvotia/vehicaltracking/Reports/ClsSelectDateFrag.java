@@ -104,35 +104,37 @@ public class ClsSelectDateFrag extends Fragment {
                 // A fresh bundle per click, so values from an earlier search are never carried
                 // over.
                 Bundle bundle = new Bundle();
-                // Passes when either date field is non-empty, so one side of the range may be sent
-                // as an empty string.
-                if (edtFromdate.getText().toString().length() > 0 || edtToDate.getText().toString().length() > 0 || edtFromdate.getText().toString().length() > 0 || edtToDate.getText().toString().length() > 0) {
+                // Each date goes with its time where one is picked, like 2026-3-5 9:5:7.
+                startDate = (edtFromdate.getText() + " " + edtFromtime.getText()).trim();
+                endDate = (edtToDate.getText() + " " + edtTotime.getText()).trim();
+                // Passes only when both date fields are filled.
+                if (edtFromdate.getText().toString().length() > 0 && edtToDate.getText().toString().length() > 0) {
                     // FLAG is matched exactly and case-sensitively against the flags that
                     // ReportAdapter sends; an unmatched flag does nothing and a null flag throws.
                     if (FLAG.equals("flag_play_back")) {
                         Intent intent = new Intent(getActivity(), PlayBackActivity.class);
                         // Play back gets the range as intent extras under the same keys the report
                         // screens get in their bundle.
-                        intent.putExtra("s_date", edtFromdate.getText().toString());
-                        intent.putExtra("e_date", edtToDate.getText().toString());
+                        intent.putExtra("s_date", startDate);
+                        intent.putExtra("e_date", endDate);
                         startActivity(intent);
                     } else if (FLAG.equals("distance")) {
                         // "s_date" and "e_date" are the keys ClsDetailReportsFrag reads from its
                         // arguments.
-                        bundle.putString("s_date", edtFromdate.getText().toString());
-                        bundle.putString("e_date", edtToDate.getText().toString());
+                        bundle.putString("s_date", startDate);
+                        bundle.putString("e_date", endDate);
                         new ClsChangeFragment(getActivity()).changeFragmentWithBackstack(getFragmentManager(), bundle, R.id.frame_layout, new ClsDetailReportsFrag());
                     } else if (FLAG.equals("stop")) {
-                        bundle.putString("s_date", edtFromdate.getText().toString());
-                        bundle.putString("e_date", edtToDate.getText().toString());
+                        bundle.putString("s_date", startDate);
+                        bundle.putString("e_date", endDate);
                         new ClsChangeFragment(getActivity()).changeFragmentWithBackstack(getFragmentManager(), bundle, R.id.frame_layout, new ClsStoppageReport());
                     } else if (FLAG.equals("area_in_out")) {
-                        bundle.putString("s_date", edtFromdate.getText().toString());
-                        bundle.putString("e_date", edtToDate.getText().toString());
+                        bundle.putString("s_date", startDate);
+                        bundle.putString("e_date", endDate);
                         new ClsChangeFragment(getActivity()).changeFragmentWithBackstack(getFragmentManager(), bundle, R.id.frame_layout, new ClsAreaInOut());
                     }
                 } else {
-                    // Shown only when both date fields are empty.
+                    // Shown when either date field is empty.
                     Toast.makeText(getActivity(), "Please Select Date", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -153,12 +155,12 @@ public class ClsSelectDateFrag extends Fragment {
     }
 
     /**
-     * Opens a 12-hour time picker preset to now; Calendar.HOUR gives 0 to 11 to match.
+     * Opens a 12-hour time picker preset to now; it takes the hour of the day, 0 to 23.
      */
     public void showTime(final EditText editText) {
 
         Calendar calendar = Calendar.getInstance();
-        final int hour = calendar.get(Calendar.HOUR);
+        final int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         // Seconds come from when the dialog opens and are appended unchanged to whatever time is
         // picked.
@@ -197,11 +199,13 @@ public class ClsSelectDateFrag extends Fragment {
     public boolean isValid(String setDate, String endDate) {
         boolean flag = true;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        Date startDate = null;
+        Date startDate = null, end = null;
         try {
             startDate = df.parse(setDate);
+            end = df.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         Calendar c = Calendar.getInstance();
@@ -209,7 +213,7 @@ public class ClsSelectDateFrag extends Fragment {
         c.add(Calendar.DAY_OF_YEAR, -7);
 
         Date endDate1 = c.getTime();
-        if (endDate1.equals(endDate)) {
+        if (endDate1.equals(end)) {
             flag = true;
         } else {
             flag = false;

@@ -66,8 +66,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyviewHold
 
                 }else if(i==1){
 
-                    // Positions 1 to 3 all open ClsSelectDateFrag in R.id.frame_layout. Only the
-                    // vehicle source, flag and report_name differ between them.
+                    // Positions 1 to 3 all open ClsSelectDateFrag in R.id.frame_layout with the
+                    // dashboard's vehicle. Only flag and report_name differ between them.
                     Bundle bundle = new Bundle();
                     bundle.putString("veh_no",DashbordFragment.vehcal_no);
                     bundle.putString("imei_no",DashbordFragment.imei_no);
@@ -79,8 +79,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyviewHold
                 }else if(i==2){
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("veh_no",new ReportFragment().vehNo);
-                    bundle.putString("imei_no",new ReportFragment().imei_no);
+                    bundle.putString("veh_no",DashbordFragment.vehcal_no);
+                    bundle.putString("imei_no",DashbordFragment.imei_no);
                     bundle.putString("flag","stop");
                     bundle.putString("report_name","Stoppage Report");
                     ClsChangeFragment changeFragment = new ClsChangeFragment(context);
@@ -89,8 +89,8 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyviewHold
                 }else if(i==3){
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("veh_no",new ReportFragment().vehNo);
-                    bundle.putString("imei_no",new ReportFragment().imei_no);
+                    bundle.putString("veh_no",DashbordFragment.vehcal_no);
+                    bundle.putString("imei_no",DashbordFragment.imei_no);
                     bundle.putString("flag","area_in_out");
                     bundle.putString("report_name","Area in Out Report");
                     ClsChangeFragment changeFragment = new ClsChangeFragment(context);

@@ -1,13 +1,17 @@
 package com.torvotia.vehicaltracking.Reports;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.torvotia.vehicaltracking.AppTest;
+import com.torvotia.vehicaltracking.Constant.ClsChangeFragment;
 import com.torvotia.vehicaltracking.R;
 import com.torvotia.vehicaltracking.Reports.StopReport.ClsAreaInOut;
 import com.torvotia.vehicaltracking.Reports.StopReport.ClsStoppageReport;
@@ -17,7 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
+
+import trackingserver.TrackingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +56,14 @@ public class ReportsTest extends AppTest {
         idle();
     }
 
+    private void pickTime(int button, LocalDateTime time) {
+        click(button);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(time.getHour(), time.getMinute());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void gridShowsFourReportsAndPlayBackIsComingSoon() {
         List<View> tiles = openReports();
@@ -70,6 +85,10 @@ public class ReportsTest extends AppTest {
 
         LocalDate today = LocalDate.now();
         pickDate(R.id.cal_from, today.minusDays(3));
+        ShadowToast.reset();
+        click(R.id.btn_serch);
+        assertEquals("Please Select Date", ShadowToast.getTextOfLatestToast());
+        assertEquals(ClsSelectDateFrag.class, shown().getClass());
         pickDate(R.id.cal_to, today);
         assertEquals(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth(),
                 ((EditText) shown().getView().findViewById(R.id.edttoDate)).getText().toString());
@@ -95,6 +114,8 @@ public class ReportsTest extends AppTest {
     @Test
     public void stoppageReportPagesWithNextAndPrevious() {
         openReport(2);
+        assertEquals("358735072216601", shown().getArguments().getString("imei_no"));
+        pickDate(R.id.cal_from, LocalDate.now().minusDays(3));
         pickDate(R.id.cal_to, LocalDate.now());
         click(R.id.btn_serch);
         assertEquals(ClsStoppageReport.class, shown().getClass());
@@ -124,10 +145,66 @@ public class ReportsTest extends AppTest {
     @Test
     public void areaInOutReportListsTheStopsOfTheRange() {
         openReport(3);
+        assertEquals("MH12AB1001", shown().getArguments().getString("veh_no"));
+        pickDate(R.id.cal_from, LocalDate.now().minusDays(3));
         pickDate(R.id.cal_to, LocalDate.now());
         click(R.id.btn_serch);
         assertEquals(ClsAreaInOut.class, shown().getClass());
         waitFor(() -> rows(R.id.rv) != null && rows(R.id.rv).size() == 10);
         assertEquals("Kothrud Depot, Pune", text(rows(R.id.rv).get(0), R.id.txt_address));
+    }
+
+    @Test
+    public void rangeTakesTheChosenTimes() {
+        openReport(3);
+        LocalDateTime from = LocalDateTime.now().minusHours(30), to = LocalDateTime.now().minusHours(18);
+        pickDate(R.id.cal_from, from.toLocalDate());
+        pickTime(R.id.time_from, from);
+        pickDate(R.id.cal_to, to.toLocalDate());
+        pickTime(R.id.time_to, to);
+        click(R.id.btn_serch);
+        waitFor(() -> rows(R.id.rv) != null);
+        assertEquals(4, rows(R.id.rv).size());
+        assertEquals("Kothrud Depot, Pune", text(rows(R.id.rv).get(0), R.id.txt_address));
+    }
+
+    @Test
+    public void stoppageAndAreaReportsSayWhenTheServerAnswersWithAnError() {
+        String url = System.getProperty("tracking.url");
+        try {
+            for (int tile = 2; tile <= 3; tile++) {
+                openReport(tile);
+                pickDate(R.id.cal_from, LocalDate.now().minusDays(3));
+                pickDate(R.id.cal_to, LocalDate.now());
+                System.setProperty("tracking.url", url.replace(TrackingServer.API, "/missing/"));
+                ShadowToast.reset();
+                click(R.id.btn_serch);
+                waitFor(() -> "Something went Wrong Please try Again".equals(ShadowToast.getTextOfLatestToast()));
+                System.setProperty("tracking.url", url);
+            }
+        } finally {
+            System.setProperty("tracking.url", url);
+        }
+    }
+
+    @Test
+    public void distanceScreenCustomRangeOpensTheDetailReportWithTheDates() {
+        openDashboard("MH12AB1001");
+        Bundle bundle = new Bundle();
+        bundle.putString("flag", "distance");
+        bundle.putString("report_name", "Distance Report");
+        new ClsChangeFragment(activity).changeFragmentWithBackstack(activity.getSupportFragmentManager(), bundle, R.id.frame_layout, new ClsDistanceReportFrag());
+        idle();
+        assertEquals("Distance Report", activity.getSupportActionBar().getTitle());
+        click(R.id.card_custome);
+        Dialog range = ShadowDialog.getLatestDialog();
+        ((EditText) range.findViewById(R.id.edt_fromDate)).setText("2026-3-1");
+        ((EditText) range.findViewById(R.id.edttoDate)).setText("2026-3-5");
+        range.findViewById(R.id.btn_serch).performClick();
+        idle();
+        assertFalse(range.isShowing());
+        assertEquals(ClsDetailReportsFrag.class, shown().getClass());
+        assertEquals("2026-3-1", shown().getArguments().getString("s_date"));
+        assertEquals("2026-3-5", shown().getArguments().getString("e_date"));
     }
 }

@@ -75,6 +75,15 @@ public class ClsAreaInOut extends Fragment {
         call.enqueue(new Callback<StopReport>() {
             @Override
             public void onResponse(Call<StopReport> call, Response<StopReport> response) {
+                // Nothing to show once the user has left this screen.
+                if (getActivity() == null) {
+                    return;
+                }
+                // An error status has no body.
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Something went Wrong Please try Again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int size =  response.body().getStop_points().size();
                 // An empty page shows "NO DATA" and leaves the current adapter in place.
                 if(size>0){
@@ -99,7 +108,9 @@ public class ClsAreaInOut extends Fragment {
 
             @Override
             public void onFailure(Call<StopReport> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went Wrong Please try Again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -113,6 +113,15 @@ public class ClsStoppageReport extends Fragment {
         call.enqueue(new Callback<StopReport>() {
             @Override
             public void onResponse(Call<StopReport> call, Response<StopReport> response) {
+                // Nothing to show once the user has left this screen.
+                if (getActivity() == null) {
+                    return;
+                }
+                // An error status has no body.
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "Something went Wrong Please try Again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int size =  response.body().getStop_points().size();
 
                 if(size>0){
@@ -136,7 +145,9 @@ public class ClsStoppageReport extends Fragment {
 
             @Override
             public void onFailure(Call<StopReport> call, Throwable t) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went Wrong Please try Again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
