@@ -92,21 +92,21 @@ public class ClsVehicaleListFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         // Relies on MainActivity's static searchView already existing when this view is created.
         MainActivity.searchView.setVisibility(View.VISIBLE);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
-        ll = (LinearLayout) view.findViewById(R.id.ll);
-        btnPrew = (Button) view.findViewById(R.id.btnPrew);
-        btnNext = (Button) view.findViewById(R.id.btnNext);
-        txtTotalNo = (TextView) view.findViewById(R.id.txtTotalNo);
-        txtRunningNo = (TextView) view.findViewById(R.id.txtRunningNo);
-        txtIdealNo = (TextView) view.findViewById(R.id.txtIdealNo);
+        ll = view.findViewById(R.id.ll);
+        btnPrew = view.findViewById(R.id.btnPrew);
+        btnNext = view.findViewById(R.id.btnNext);
+        txtTotalNo = view.findViewById(R.id.txtTotalNo);
+        txtRunningNo = view.findViewById(R.id.txtRunningNo);
+        txtIdealNo = view.findViewById(R.id.txtIdealNo);
         sharedPreferance = new ClsSharedPreferance(getActivity());
         userName = sharedPreferance.getString("userId");
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.rl);
-        txtParkedNo = (TextView) view.findViewById(R.id.txtParkedNo);
-        txtOutOfNwkNo = (TextView) view.findViewById(R.id.txtOutOfntwkNo);
+        swipeRefreshLayout = view.findViewById(R.id.rl);
+        txtParkedNo = view.findViewById(R.id.txtParkedNo);
+        txtOutOfNwkNo = view.findViewById(R.id.txtOutOfntwkNo);
 
 
 
@@ -449,7 +449,7 @@ public class ClsVehicaleListFragment extends Fragment {
         // The host activity must be MainActivity. The report entry in the navigation drawer is
         // hidden here and not shown again by this class.
         MainActivity activity = (MainActivity) context;
-        NavigationView navigationView = (NavigationView) activity.findViewById(R.id.nav_view);
+        NavigationView navigationView = activity.findViewById(R.id.nav_view);
         Menu nav_menu = navigationView.getMenu();
         nav_menu.findItem(R.id.action_report).setVisible(false);
 

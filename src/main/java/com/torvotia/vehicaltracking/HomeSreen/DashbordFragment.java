@@ -38,7 +38,7 @@ public class DashbordFragment extends Fragment {
         vehcal_no = bundle.getString("veh_no");
         MainActivity.searchView.setVisibility(View.GONE);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(vehcal_no);
-        NavigationView navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
+        NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
         navigationView.getMenu().findItem(R.id.action_report).setVisible(true);
 
         ((TextView) view.findViewById(R.id.txt_veh_no)).setText(vehcal_no);

@@ -209,7 +209,7 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
 
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(latLng)             // Sets the center of the map to the vehicle location
-                .zoom((float) 50)               // Sets the zoom
+                .zoom(50)               // Sets the zoom
                 .bearing(90)                // Sets the orientation of the camera to east
                 .tilt(45)                   // Sets the tilt of the camera to 45 degrees
                 .build();                   // Creates a CameraPosition from the builder
@@ -264,7 +264,7 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
 
                 CameraPosition cameraPosition = new CameraPosition.Builder()
                         .target(latLng)             // Sets the center of the map to the vehicle location
-                        .zoom((float) 30)               // Sets the zoom
+                        .zoom(30)               // Sets the zoom
                         .bearing(90)                // Sets the orientation of the camera to east
                         .tilt(45)                   // Sets the tilt of the camera to 45 degrees
                         .build();                   // Creates a CameraPosition from the builder

@@ -62,9 +62,9 @@ public class AreaInOutAdapter extends RecyclerView.Adapter<AreaInOutAdapter.MyVi
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            date = (TextView)itemView.findViewById(R.id.txt_date);
-            status = (TextView)itemView.findViewById(R.id.txt_status);
-            area = (TextView)itemView.findViewById(R.id.txt_area);
+            date = itemView.findViewById(R.id.txt_date);
+            status = itemView.findViewById(R.id.txt_status);
+            area = itemView.findViewById(R.id.txt_area);
 
 
         }

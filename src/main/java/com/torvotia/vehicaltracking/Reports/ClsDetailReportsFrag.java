@@ -55,7 +55,7 @@ public class ClsDetailReportsFrag extends Fragment {
         sDate = bundle.getString("s_date");
         eDate = bundle.getString("e_date");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.detail_rv);
+        recyclerView = view.findViewById(R.id.detail_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         getDistanceReport();

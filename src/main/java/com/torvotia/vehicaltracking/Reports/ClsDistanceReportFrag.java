@@ -201,12 +201,12 @@ public class ClsDistanceReportFrag extends Fragment {
     public void selectCalender() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.distance_report);
-        edtFromdate = (EditText) dialog.findViewById(R.id.edt_fromDate);
-        edtToDate = (EditText) dialog.findViewById(R.id.edttoDate);
-        txtVehNo = (TextView) dialog.findViewById(R.id.txt_veh_no);
-        txtreport_name = (TextView) dialog.findViewById(R.id.report_name);
-        edtFromtime = (EditText) dialog.findViewById(R.id.edt_fromtime);
-        edtTotime = (EditText) dialog.findViewById(R.id.edt_toTime);
+        edtFromdate = dialog.findViewById(R.id.edt_fromDate);
+        edtToDate = dialog.findViewById(R.id.edttoDate);
+        txtVehNo = dialog.findViewById(R.id.txt_veh_no);
+        txtreport_name = dialog.findViewById(R.id.report_name);
+        edtFromtime = dialog.findViewById(R.id.edt_fromtime);
+        edtTotime = dialog.findViewById(R.id.edt_toTime);
         distanceReportArrayList = new ArrayList<>();
         Bundle bundle = new Bundle();
         // Arguments with "flag" and "report_name" are required; a missing bundle throws on the

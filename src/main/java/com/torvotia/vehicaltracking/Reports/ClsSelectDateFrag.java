@@ -62,13 +62,13 @@ public class ClsSelectDateFrag extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        edtFromdate = (EditText) view.findViewById(R.id.edt_fromDate);
+        edtFromdate = view.findViewById(R.id.edt_fromDate);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
-        edtToDate = (EditText) view.findViewById(R.id.edttoDate);
-        txtVehNo = (TextView) view.findViewById(R.id.txt_veh_no);
-        txtreport_name = (TextView) view.findViewById(R.id.report_name);
-        edtFromtime = (EditText) view.findViewById(R.id.edt_fromtime);
-        edtTotime = (EditText) view.findViewById(R.id.edt_toTime);
+        edtToDate = view.findViewById(R.id.edttoDate);
+        txtVehNo = view.findViewById(R.id.txt_veh_no);
+        txtreport_name = view.findViewById(R.id.report_name);
+        edtFromtime = view.findViewById(R.id.edt_fromtime);
+        edtTotime = view.findViewById(R.id.edt_toTime);
         distanceReportArrayList = new ArrayList<>();
         Bundle bundle = new Bundle();
         // Arguments "flag", "report_name", "imei_no" and "veh_no" are expected; a missing bundle

@@ -71,26 +71,26 @@ public class ClsSortedListFrag extends Fragment {
         // Hides the shared search field of MainActivity. Nothing in this fragment makes it visible
         // again.
         MainActivity.searchView.setVisibility(View.GONE);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
-        ll_running = (LinearLayout)view.findViewById(R.id.ll_running);
-        ll_park = (LinearLayout)view.findViewById(R.id.ll_parked);
-        ll_out_of_ntwrk = (LinearLayout)view.findViewById(R.id.ll_out_o_ntwrk);
-        ll_total = (LinearLayout)view.findViewById(R.id.ll_total);
+        ll_running = view.findViewById(R.id.ll_running);
+        ll_park = view.findViewById(R.id.ll_parked);
+        ll_out_of_ntwrk = view.findViewById(R.id.ll_out_o_ntwrk);
+        ll_total = view.findViewById(R.id.ll_total);
 
-        swipeRefreshLayout =(SwipeRefreshLayout)view.findViewById(R.id.rl);
+        swipeRefreshLayout =view.findViewById(R.id.rl);
 
         progressDialog = new ProgressDialog(getActivity());
-        txt_ruuning = (TextView)view.findViewById(R.id.txtRunningNo);
-        txtI = (TextView)view.findViewById(R.id.txtIdeal);
-        txtR=(TextView)view.findViewById(R.id.txtRunning);
-        txtO=(TextView)view.findViewById(R.id.txtOutOfntwrk);
-        txtP=(TextView)view.findViewById(R.id.txtParked);
-        txt_out_of_ntwrk = (TextView)view.findViewById(R.id.txtOutOfntwkNo);
-        txt_parked = (TextView)view.findViewById(R.id.txtParkedNo);
-        txt_total   = (TextView)view.findViewById(R.id.txtTotalNo);
-        txt_ideal = (TextView)view.findViewById(R.id.txtIdealNo);
-        txt_NoVeh = (TextView)view.findViewById(R.id.txt_noVeh);
+        txt_ruuning = view.findViewById(R.id.txtRunningNo);
+        txtI = view.findViewById(R.id.txtIdeal);
+        txtR=view.findViewById(R.id.txtRunning);
+        txtO=view.findViewById(R.id.txtOutOfntwrk);
+        txtP=view.findViewById(R.id.txtParked);
+        txt_out_of_ntwrk = view.findViewById(R.id.txtOutOfntwkNo);
+        txt_parked = view.findViewById(R.id.txtParkedNo);
+        txt_total   = view.findViewById(R.id.txtTotalNo);
+        txt_ideal = view.findViewById(R.id.txtIdealNo);
+        txt_NoVeh = view.findViewById(R.id.txt_noVeh);
 
         // The per-status counts are read once from ClsVehicaleListFragment's static fields.
         // getSortedList updates only the total, so these stay as they were when the view was
