@@ -45,10 +45,8 @@ public class ClsLockUnlock extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         sharedPreferance = new ClsSharedPreferance(getActivity());
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Cut Off");
-        // The new Bundle is replaced by getArguments(), so the fragment must be created with
-        // arguments, or the getString calls below fail.
-        Bundle bundle = new Bundle();
-        bundle = getArguments();
+        // The fragment must be created with arguments, or the getString calls below fail.
+        Bundle bundle = getArguments();
         type = bundle.getString("device_type");
         imei_no = bundle.getString("imei_no");
 

@@ -262,7 +262,6 @@ public class ClsVehicaleListFragment extends Fragment {
                         UseMe.showAlert(getActivity(),"Something went Wrong Please try Again");
                         return;
                     }
-                    vehicalListResponceArrayList = new ArrayList<>();
                     vehicalListResponceArrayList = response.body().getAssets();
                     page_no = response.body().getTotal_pages();
                     count = response.body().getCount();
@@ -288,7 +287,6 @@ public class ClsVehicaleListFragment extends Fragment {
                     for (int i = 0; i < response.body().getAssets().size(); i++) {
                         try {
 
-                            date = new Date();
                             date = simpleDateFormat.parse(response.body().getAssets().get(i).getAdd_date());
                             Log.e("date",""+date);
                             // The cutoff is recomputed per asset as now minus one day. With the
@@ -385,7 +383,6 @@ public class ClsVehicaleListFragment extends Fragment {
 
                     swipeRefreshLayout.setRefreshing(false);
                     progressDialog.dismiss();
-                    vehicalListResponceArrayList = new ArrayList<>();
                     vehicalListResponceArrayList =  response.body().getAssets();
                     page_no = response.body().getTotal_pages();
                     count = response.body().getCount();

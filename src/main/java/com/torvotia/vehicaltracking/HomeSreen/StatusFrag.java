@@ -1,7 +1,6 @@
 package com.torvotia.vehicaltracking.HomeSreen;
 
 import android.graphics.Color;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -33,7 +32,6 @@ import com.torvotia.vehicaltracking.Responce.ResultDetail;
 import com.torvotia.vehicaltracking.Responce.RetroInterface;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -96,10 +94,9 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
         super.onViewCreated(view, savedInstanceState);
         stringArrayList = new ArrayList<>();
         markerOptions = new MarkerOptions();
-        Bundle bundle = new Bundle();
         // The arguments must hold "lat" and "lng" as numeric strings. Double.parseDouble throws
         // NullPointerException on a missing key and NumberFormatException on bad text.
-        bundle = getArguments();
+        Bundle bundle = getArguments();
 
         TextView txtAddress = view.findViewById(R.id.txtAddress);
         imageView = view.findViewById(R.id.rotate_image);
@@ -220,8 +217,6 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
         // For zooming automatically to the Dropped PIN Location
         googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
-
-        Geocoder gc = new Geocoder(getActivity(), Locale.ENGLISH);
 
         if (googleMap == null) {
             Toast.makeText(getActivity(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();

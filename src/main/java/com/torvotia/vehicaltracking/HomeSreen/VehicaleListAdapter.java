@@ -159,7 +159,6 @@ public class VehicaleListAdapter extends RecyclerView.Adapter<VehicaleListAdapte
             }
 
 
-            date = new Date();
             date = simpleDateFormat.parse(asserts.get(position).getAdd_date());
             Log.e("date", "" + date);
             // previousdate is now minus one day. Any record older than 24 hours turns the card

@@ -49,9 +49,8 @@ public class ClsDetailReportsFrag extends Fragment {
         sharedPreferance = new ClsSharedPreferance(getContext());
         distanceReportArrayList = new ArrayList<>();
 
-        Bundle bundle = new Bundle();
         // Arguments are required; a fragment added without a bundle throws at the next line.
-        bundle = getArguments();
+        Bundle bundle = getArguments();
         sDate = bundle.getString("s_date");
         eDate = bundle.getString("e_date");
 
@@ -80,7 +79,6 @@ public class ClsDetailReportsFrag extends Fragment {
                     // A null body or empty list throws here and lands in the catch, which shows
                     // the same toast as the empty branch.
                     Log.e("Result", (result1.getDistance_report().get(0).getDate()));
-                    distanceReportArrayList = new ArrayList<>();
                     distanceReportArrayList = result1.getDistance_report();
                     if (distanceReportArrayList.size() > 0) {
                         // A new adapter is built on each response, which replaces any rows already
@@ -99,8 +97,7 @@ public class ClsDetailReportsFrag extends Fragment {
 
             @Override
             public void onFailure(Call<DistanceReportResponce> call, Throwable t) {
-                String msg = t.getMessage();
-                Log.e("Error", "" + msg);
+                Log.e("Error", "" + t.getMessage());
                 if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Something went Wrong Please try Again", Toast.LENGTH_SHORT).show();
                 }

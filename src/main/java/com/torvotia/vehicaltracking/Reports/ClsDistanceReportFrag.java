@@ -147,7 +147,6 @@ public class ClsDistanceReportFrag extends Fragment {
                 try {
                     result1 = response.body();
                     Log.e("Result", (result1.getDistance_report().get(0).getDate()));
-                    distanceReportArrayList = new ArrayList<>();
                     distanceReportArrayList = result1.getDistance_report();
                     if (distanceReportArrayList.size() > 0) {
                         // On a non-empty result, shows the detail screen and adds it to the back
@@ -165,8 +164,7 @@ public class ClsDistanceReportFrag extends Fragment {
 
             @Override
             public void onFailure(Call<DistanceReportResponce> call, Throwable t) {
-                String msg = t.getMessage();
-                Log.e("Error", "" + msg);
+                Log.e("Error", "" + t.getMessage());
             }
         });
     }
@@ -208,10 +206,9 @@ public class ClsDistanceReportFrag extends Fragment {
         edtFromtime = dialog.findViewById(R.id.edt_fromtime);
         edtTotime = dialog.findViewById(R.id.edt_toTime);
         distanceReportArrayList = new ArrayList<>();
-        Bundle bundle = new Bundle();
         // Arguments with "flag" and "report_name" are required; a missing bundle throws on the
         // next line.
-        bundle = getArguments();
+        Bundle bundle = getArguments();
         flag = bundle.getString("flag");
         rreport_name = bundle.getString("report_name");
         txtreport_name.setText(rreport_name);

@@ -70,10 +70,9 @@ public class ClsSelectDateFrag extends Fragment {
         edtFromtime = view.findViewById(R.id.edt_fromtime);
         edtTotime = view.findViewById(R.id.edt_toTime);
         distanceReportArrayList = new ArrayList<>();
-        Bundle bundle = new Bundle();
         // Arguments "flag", "report_name", "imei_no" and "veh_no" are expected; a missing bundle
         // throws on the next line.
-        bundle = getArguments();
+        Bundle bundle = getArguments();
         FLAG = bundle.getString("flag");
         REPORT_NAME = bundle.getString("report_name");
         IMEI_NO = bundle.getString("imei_no");

@@ -48,10 +48,9 @@ public class ReportFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = new Bundle();
         // getArguments() may return null. The catch below lets the grid still be built, with vehNo
         // and imei_no left null.
-        bundle=getArguments();
+        Bundle bundle=getArguments();
 
         try {
 
@@ -66,7 +65,6 @@ public class ReportFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         // The first argument must match the span count of 2 set on the layout manager above.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 50, false));
-        int spacingInPixels = getActivity().getResources().getDimensionPixelSize(R.dimen.spacing);
 
         recyclerView.setAdapter(new ReportAdapter(getActivity(),report_name,getFragmentManager(),images));
 

@@ -168,7 +168,6 @@ public class ClsSortedListFrag extends Fragment {
             }
         });
         sharedPreferance = new ClsSharedPreferance(getActivity());
-        Bundle bundle = new Bundle();
         // The status must be set before the first fetch, and it must equal one of the four strings
         // compared in getSortedList. With any other value no branch matches and the empty message
         // shows. With a null value, status.equals throws inside the per-item try, which has the
@@ -219,7 +218,6 @@ public class ClsSortedListFrag extends Fragment {
                 vehicalListResponceArrayList=new ArrayList<Asserts>();
                 for(int i=0; i<response.body().getAssets().size(); i++){
                     try {
-                        date = new Date();
                         date = simpleDateFormat.parse(response.body().getAssets().get(i).getAdd_date());
                         Log.e("date",""+date);
                         // reports older than one day count as out of network

@@ -48,10 +48,9 @@ public class ClsAreaInOut extends Fragment {
         count = new ArrayList<>();
 
 
-        Bundle bundle = new Bundle();
         // Needs arguments holding "s_date" and "e_date". Without arguments, the getString calls
         // throw.
-        bundle=getArguments();
+        Bundle bundle=getArguments();
         sDate = bundle.getString("s_date");
         eDate = bundle.getString("e_date");
 

@@ -57,8 +57,7 @@ public class ClsStoppageReport extends Fragment {
         count = new ArrayList<>();
 
 
-        Bundle bundle = new Bundle();
-        bundle=getArguments();
+        Bundle bundle=getArguments();
         // Needs arguments holding "s_date" and "e_date". Without arguments, the getString calls
         // throw.
         sDate = bundle.getString("s_date");
