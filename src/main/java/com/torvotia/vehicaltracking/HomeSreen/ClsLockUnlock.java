@@ -62,7 +62,7 @@ public class ClsLockUnlock extends Fragment {
                 alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sendCommad2(type,"off");
+                        sendCommand(type,"off");
                     }
                 });
                 alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -86,7 +86,7 @@ public class ClsLockUnlock extends Fragment {
                 alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sendCommad2(type,"on");
+                        sendCommand(type,"on");
                     }
                 });
                 alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -106,7 +106,7 @@ public class ClsLockUnlock extends Fragment {
      * field of the same name. The SIM number is fetched from the server for imei_no on every call,
      * so the SMS always goes to the number the server currently holds.
      */
-    public void sendCommad2(String device_type, String type){
+    public void sendCommand(String device_type, String type){
         try{
             Retrofit retrofit = new ApiClient(getActivity()).getApiCall();
             RetroInterface retroInterface = retrofit.create(RetroInterface.class);

@@ -227,7 +227,7 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
 
     /**
      * Fetches the latest position for the device and extends the drawn route to it. latLng always
-     * holds the previous point and latLng1 the new one.
+     * holds the previous point and newLatLng the new one.
      */
     public void getDetalis(String imei_no) {
         Retrofit retrofit = new ApiClient(getActivity()).getApiCall();
@@ -246,11 +246,11 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
                 stringArrayList.add(response.body().getLati() + "," + response.body().getLongi());
                 double lat = Double.parseDouble(response.body().getLati());
                 double lng = Double.parseDouble(response.body().getLongi());
-                LatLng latLng1 = new LatLng(lat, lng);
+                LatLng newLatLng = new LatLng(lat, lng);
                 PolylineOptions polylineOptions = new PolylineOptions();
                 // Earlier polylines are never removed, so successive polls build up a trail of
                 // two-point segments.
-                polylineOptions.add(latLng, latLng1);
+                polylineOptions.add(latLng, newLatLng);
                 polylineOptions.width(5).color(Color.BLUE).geodesic(true);
                 Log.e("Index", "" + polylineOptions.getPoints());
                 googleMap.addPolyline(polylineOptions);
@@ -266,12 +266,12 @@ public class StatusFrag extends Fragment implements OnMapReadyCallback {
 
                 // markerOptions is reused, so position() overwrites the point set by the previous
                 // call.
-                marker = googleMap.addMarker(markerOptions.position(latLng1).icon(BitmapDescriptorFactory.defaultMarker()).title(veh_no).draggable(false).visible(true));
+                marker = googleMap.addMarker(markerOptions.position(newLatLng).icon(BitmapDescriptorFactory.defaultMarker()).title(veh_no).draggable(false).visible(true));
                 googleMap.moveCamera(CameraUpdateFactory
-                        .newLatLngZoom(latLng1, 12));
+                        .newLatLngZoom(newLatLng, 12));
                 // This must run after the polyline is built. The next segment then starts where
                 // this one ended.
-                latLng = latLng1;
+                latLng = newLatLng;
             }
 
             @Override

@@ -73,13 +73,13 @@ public class ClsDetailReportsFrag extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                DistanceReportResponce result1;
+                DistanceReportResponce result;
                 try {
-                    result1 = response.body();
+                    result = response.body();
                     // A null body or empty list throws here and lands in the catch, which shows
                     // the same toast as the empty branch.
-                    Log.e("Result", (result1.getDistance_report().get(0).getDate()));
-                    distanceReportArrayList = result1.getDistance_report();
+                    Log.e("Result", (result.getDistance_report().get(0).getDate()));
+                    distanceReportArrayList = result.getDistance_report();
                     if (distanceReportArrayList.size() > 0) {
                         // A new adapter is built on each response, which replaces any rows already
                         // shown.

@@ -143,11 +143,11 @@ public class ClsDistanceReportFrag extends Fragment {
         responceCall.enqueue(new Callback<DistanceReportResponce>() {
             @Override
             public void onResponse(Call<DistanceReportResponce> call, Response<DistanceReportResponce> response) {
-                DistanceReportResponce result1;
+                DistanceReportResponce result;
                 try {
-                    result1 = response.body();
-                    Log.e("Result", (result1.getDistance_report().get(0).getDate()));
-                    distanceReportArrayList = result1.getDistance_report();
+                    result = response.body();
+                    Log.e("Result", (result.getDistance_report().get(0).getDate()));
+                    distanceReportArrayList = result.getDistance_report();
                     if (distanceReportArrayList.size() > 0) {
                         // On a non-empty result, shows the detail screen and adds it to the back
                         // stack so Back returns here.

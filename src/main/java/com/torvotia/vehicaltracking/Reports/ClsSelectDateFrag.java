@@ -211,8 +211,8 @@ public class ClsSelectDateFrag extends Fragment {
         c.setTime(startDate);
         c.add(Calendar.DAY_OF_YEAR, -7);
 
-        Date endDate1 = c.getTime();
-        if (endDate1.equals(end)) {
+        Date weekBeforeStart = c.getTime();
+        if (weekBeforeStart.equals(end)) {
             flag = true;
         } else {
             flag = false;
