@@ -58,13 +58,12 @@ public class ClsVehicaleListFragment extends Fragment {
      * Static, so these counts are shared by every instance. They are reset and recounted on each
      * list response.
      */
-    public static int r, ideal, parked, outOfNewt;
+    public static int running, ideal, parked, outOfNewt;
     String count, page_no,idealNoi;
     /**
-     * initialPage is the current page, starting at 1. int_page_no is the total page count from the
-     * last response.
+     * currentPage starts at 1. int_page_no is the total page count from the last response.
      */
-    int int_cout, int_page_no, initialPage = 1;
+    int int_cout, int_page_no, currentPage = 1;
     Date date;
     SimpleDateFormat simpleDateFormat;
     VehicaleListAdapter vehicaleListAdapter;
@@ -135,10 +134,10 @@ public class ClsVehicaleListFragment extends Fragment {
             public void onClick(View view) {
                 // Next advances only while the current page differs from the total; with 3 pages
                 // it goes 1→2→3 and then stops.
-                if (initialPage != int_page_no) {
+                if (currentPage != int_page_no) {
                     progressDialog.show();
-                    initialPage++;
-                    getPageList(String.valueOf(initialPage));
+                    currentPage++;
+                    getPageList(String.valueOf(currentPage));
                 }
             }
         });
@@ -148,10 +147,10 @@ public class ClsVehicaleListFragment extends Fragment {
             public void onClick(View view) {
 
                 // Prev stops at page 1 and shows a toast there instead of requesting.
-                if (initialPage != 1) {
+                if (currentPage != 1) {
                     progressDialog.show();
-                    initialPage--;
-                    getPageList(String.valueOf(initialPage));
+                    currentPage--;
+                    getPageList(String.valueOf(currentPage));
 
                 } else {
                     Toast.makeText(getActivity(), "Already At 1st Page", Toast.LENGTH_SHORT).show();
@@ -236,7 +235,7 @@ public class ClsVehicaleListFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Reloads the page shown; the refresh spinner is stopped in both callbacks.
-                getPageList(String.valueOf(initialPage));
+                getPageList(String.valueOf(currentPage));
             }
         });
     }
@@ -270,7 +269,7 @@ public class ClsVehicaleListFragment extends Fragment {
                     totalNo = String.valueOf(response.body().getAssets().size());
                     txtTotalNo.setText(totalNo);
                     // Reset before recounting so repeated loads do not add to earlier totals.
-                    r = 0;
+                    running = 0;
                     ideal = 0;
                     parked = 0;
                     outOfNewt = 0;
@@ -297,7 +296,7 @@ public class ClsVehicaleListFragment extends Fragment {
                             Date yesterday = cal.getTime();
                             if (!date.before(yesterday) && response.body().getAssets().get(i).getSpeed() != null) {
                                 if (!response.body().getAssets().get(i).getSpeed().equals("0") && response.body().getAssets().get(i).getIgnition().equals("1")) {
-                                    r++;
+                                    running++;
                                 }
                                 if (response.body().getAssets().get(i).getSpeed().equals("0") && response.body().getAssets().get(i).getIgnition().equals("1")) {
                                     ideal++;
@@ -319,7 +318,7 @@ public class ClsVehicaleListFragment extends Fragment {
                         }
                     }
 
-                    txtRunningNo.setText(String.valueOf(r));
+                    txtRunningNo.setText(String.valueOf(running));
                     txtIdealNo.setText(String.valueOf(ideal));
                     txtParkedNo.setText(String.valueOf(parked));
                     txtOutOfNwkNo.setText(String.valueOf(outOfNewt));
@@ -390,7 +389,7 @@ public class ClsVehicaleListFragment extends Fragment {
                     int_page_no = Integer.parseInt(page_no);
                     totalNo = String.valueOf(response.body().getAssets().size());
                     txtTotalNo.setText(totalNo);
-                    r = 0;
+                    running = 0;
                     ideal = 0;
                     parked = 0;
                     outOfNewt = 0;

@@ -67,9 +67,8 @@ public class VehicaleListAdapter extends RecyclerView.Adapter<VehicaleListAdapte
                 public void onClick(View view) {
 
                     Bundle bundle = new Bundle();
-                    // This holds the category name, not the vehicle number, and it is sent under
-                    // the "veh_image" key.
-                    String veh_no = asserts.get(position).getAssets_cat_name();
+                    // The category name is sent under the "veh_image" key.
+                    String cat_name = asserts.get(position).getAssets_cat_name();
                     if (asserts.get(position).getAssets_cat_name().contains("Truck")) {
                         image = R.drawable.truck;
 
@@ -101,7 +100,7 @@ public class VehicaleListAdapter extends RecyclerView.Adapter<VehicaleListAdapte
                     }
                     bundle.putString("imei_no",asserts.get(position).getDevice_id());
                     bundle.putString("veh_no", asserts.get(position).getAssets_name());
-                    bundle.putString("veh_image", veh_no);
+                    bundle.putString("veh_image", cat_name);
                     bundle.putString("device_type", asserts.get(position).getAssets_cat_name());
                     bundle.putString("address", asserts.get(position).getAddress());
                     bundle.putString("speed", asserts.get(position).getSpeed());

@@ -97,7 +97,7 @@ public class ClsSortedListFrag extends Fragment {
         // created.
         txt_out_of_ntwrk.setText(String.valueOf(ClsVehicaleListFragment.outOfNewt));
         txt_parked.setText(String.valueOf(ClsVehicaleListFragment.parked));
-        txt_ruuning.setText(String.valueOf(ClsVehicaleListFragment.r));
+        txt_ruuning.setText(String.valueOf(ClsVehicaleListFragment.running));
         txt_ideal.setText(String.valueOf(ClsVehicaleListFragment.ideal));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -227,7 +227,7 @@ public class ClsSortedListFrag extends Fragment {
                         // time now at 10:00, a report from 10:00 the previous day still counts as
                         // current.
                         calendar.add(Calendar.DAY_OF_YEAR,-1);
-                        Date date2 = calendar.getTime();
+                        Date yesterday = calendar.getTime();
                         // Only these six fields are carried into the adapter's list; any other
                         // Asserts field stays at its default.
                         Asserts vehicalListResponce = new Asserts();
@@ -236,7 +236,7 @@ public class ClsSortedListFrag extends Fragment {
                         // compared exactly, so a speed like "0.0" does not count as zero.
                         if(status.equals("Parked")){
                             if(response.body().getAssets().get(i).getIgnition().equals("0") && response.body().getAssets().get(i).getSpeed().equals("0")){
-                                if (!date.before(date2)){
+                                if (!date.before(yesterday)){
                                     vehicalListResponce.setSpeed(response.body().getAssets().get(i).getSpeed());
                                     vehicalListResponce.setAdd_date(response.body().getAssets().get(i).getAdd_date());
                                     vehicalListResponce.setDevice_id(response.body().getAssets().get(i).getDevice_id());
@@ -257,7 +257,7 @@ public class ClsSortedListFrag extends Fragment {
                             // report. A vehicle with ignition "0" and nonzero speed fits no live
                             // status.
                             if(!response.body().getAssets().get(i).getSpeed().equals("0") && response.body().getAssets().get(i).getIgnition().equals("1")){
-                                if (!date.before(date2)){
+                                if (!date.before(yesterday)){
                                     vehicalListResponce.setSpeed(response.body().getAssets().get(i).getSpeed());
                                     vehicalListResponce.setAdd_date(response.body().getAssets().get(i).getAdd_date());
                                     vehicalListResponce.setDevice_id(response.body().getAssets().get(i).getDevice_id());
@@ -289,7 +289,7 @@ public class ClsSortedListFrag extends Fragment {
 
                             // Ideal means ignition "1" with speed exactly "0" and a fresh report.
                             if(response.body().getAssets().get(i).getSpeed().equals("0") && response.body().getAssets().get(i).getIgnition().equals("1")){
-                                if (!date.before(date2)){
+                                if (!date.before(yesterday)){
                                     vehicalListResponce.setSpeed(response.body().getAssets().get(i).getSpeed());
                                     vehicalListResponce.setAdd_date(response.body().getAssets().get(i).getAdd_date());
                                     vehicalListResponce.setDevice_id(response.body().getAssets().get(i).getDevice_id());
@@ -319,7 +319,7 @@ public class ClsSortedListFrag extends Fragment {
                             // Out of network means a report older than the cut-off or a null
                             // speed; ignition is not checked. A null speed is accepted here,
                             // whereas the other branches would throw on it and skip the vehicle.
-                            if(date.before(date2)|| response.body().getAssets().get(i).getSpeed() == null){
+                            if(date.before(yesterday)|| response.body().getAssets().get(i).getSpeed() == null){
                                 vehicalListResponce.setSpeed(response.body().getAssets().get(i).getSpeed());
                                 vehicalListResponce.setAdd_date(response.body().getAssets().get(i).getAdd_date());
                                 vehicalListResponce.setDevice_id(response.body().getAssets().get(i).getDevice_id());

@@ -32,7 +32,7 @@ public class ClsAreaInOut extends Fragment {
     RecyclerView recyclerView,horizontalRecyclerView;
     ArrayList<String> count;
     ClsSharedPreferance sharedPreferance;
-    int c=0;
+    int page=0;
     String sDate,eDate;
     @Nullable
     @Override
@@ -98,8 +98,8 @@ public class ClsAreaInOut extends Fragment {
                 // appended to any already in the list.
                 for(int i=0; i<count_length;i++){
 
-                    c = i + 1;
-                    count.add(String.valueOf(c));
+                    page = i + 1;
+                    count.add(String.valueOf(page));
                 }
 
 

@@ -28,7 +28,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Stop report screen with paged results. c holds the page number that the next button moves from.
+ * Stop report screen with paged results. currentPage holds the page number that the next button
+ * moves from.
  */
 public class ClsStoppageReport extends Fragment {
 
@@ -37,7 +38,7 @@ public class ClsStoppageReport extends Fragment {
     ClsSharedPreferance sharedPreferance;
     String sDate,eDate;
     Button pre,next;
-    int c=1;
+    int currentPage=1;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -78,10 +79,10 @@ public class ClsStoppageReport extends Fragment {
             @Override
             public void onClick(View v) {
 
-                     // c is raised before the request, so it holds the page just asked for. After
-                     // that, previous is offered.
-                     c++;
-                     getStopReport(String.valueOf(c));
+                     // currentPage is raised before the request, so it holds the page just asked for.
+                     // After that, previous is offered.
+                     currentPage++;
+                     getStopReport(String.valueOf(currentPage));
                      pre.setVisibility(View.VISIBLE);
             }
         });
@@ -90,9 +91,9 @@ public class ClsStoppageReport extends Fragment {
         pre.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (c > 1) {
-                    c--;
-                    getStopReport(String.valueOf(c));
+                if (currentPage > 1) {
+                    currentPage--;
+                    getStopReport(String.valueOf(currentPage));
                 }
             }
         });
